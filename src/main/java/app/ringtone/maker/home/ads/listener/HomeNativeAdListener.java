@@ -1,0 +1,22 @@
+package app.ringtone.maker.home.ads.listener;
+
+import android.view.View;
+
+import com.mp3.cutter.ringtone.maker.ringtonemaker.HomeActivity;
+
+/**
+ * Listens to Home's bottom native ad. When the ad fails to load, its container is hidden.
+ */
+public class HomeNativeAdListener extends b.b.b.a.a.b_2 {
+
+    public final HomeActivity activity;
+
+    public HomeNativeAdListener(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int errorCode) {
+        activity.bottomAdContainer.setVisibility(View.GONE);
+    }
+}
