@@ -24,6 +24,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -49,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,7 +69,7 @@ public class Device {
     private ShadowActivity.IntentForResult picker;
     private ActivityController<? extends Activity> pickerCaller;
     private final List<ShadowMediaPlayer> players = new ArrayList<>();
-    private int toastsSeen;
+    private int toastsSeen, adsSeen;
 
     public Device(PrintStream out) {
         this.out = out;
@@ -184,6 +186,12 @@ public class Device {
                 if (task.get(i).get().isFinishing()) {
                     changed = true;
                     finish(i);
+                }
+            }
+            List<ShadowLog.LogItem> ads = ShadowLog.getLogsForTag("Ads");
+            for (; adsSeen < ads.size(); adsSeen++) {
+                if (ads.get(adsSeen).type == Log.INFO) {
+                    out.println("ad: " + ads.get(adsSeen).msg);
                 }
             }
             if (ShadowToast.shownToastCount() > toastsSeen) {

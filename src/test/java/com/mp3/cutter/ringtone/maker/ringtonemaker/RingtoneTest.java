@@ -17,8 +17,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class RingtoneTest extends PhoneCase {
-    // An ID3v2 tag of 10 bytes whose body looks like a frame header: the reader must skip it.
-    static final byte[] TAG = {'I', 'D', '3', 3, 0, 0, 0, 0, 0, 10, (byte) 0xFF, (byte) 0xFB, (byte) 0x90, 0, 0, 0, 0, 0, 0, 0};
+    // An ID3v2 tag whose body looks like the header of a long frame: the reader must skip it.
+    static final byte[] TAG = {'I', 'D', '3', 3, 0, 0, 0, 0, 0, 10, (byte) 0xFF, (byte) 0xFB, (byte) 0xE0, 0, 0, 0, 0, 0, 0, 0};
     static final double FRAME = 1152 / 44100.0;
 
     public void select(File... songs) throws Exception {
