@@ -308,7 +308,8 @@ public class Device {
 
     /** The shown view with that id name, in the open dialog first. */
     public View find(String idName) {
-        View found = dialog() != null ? find(dialog().getWindow().getDecorView(), idName) : null;
+        Dialog dialog = dialog();
+        View found = dialog != null ? find(dialog.getWindow().getDecorView(), idName) : null;
         if (found == null) {
             found = find(top().getWindow().getDecorView(), idName);
         }
@@ -351,9 +352,10 @@ public class Device {
         if (top() instanceof DexterActivity && shadowOf(top()).getLastRequestedPermission() != null) {
             out.println("  asks for: " + String.join(", ", shadowOf(top()).getLastRequestedPermission().requestedPermissions));
         }
-        if (dialog() != null) {
+        Dialog dialog = dialog();
+        if (dialog != null) {
             out.println("dialog:");
-            print(dialog().getWindow().getDecorView());
+            print(dialog.getWindow().getDecorView());
         }
         for (ShadowMediaPlayer player : players) {
             if (player.getState() == ShadowMediaPlayer.State.STARTED) {
@@ -426,8 +428,9 @@ public class Device {
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         decor.draw(canvas);
-        if (dialog() != null) {
-            View window = dialog().getWindow().getDecorView();
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            View window = dialog.getWindow().getDecorView();
             canvas.translate((decor.getWidth() - window.getWidth()) / 2f, (decor.getHeight() - window.getHeight()) / 2f);
             window.draw(canvas);
         }
