@@ -33,6 +33,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.karumi.dexter.DexterActivity;
+import com.mp3.cutter.ringtone.maker.ringtonemaker.helper.Mp3File;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,11 +54,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * Host part: a phone under Robolectric. It holds the system's stand-ins (contacts and media
- * providers, audio playback of any file, the permission dialog and the ringtone picker), keeps the
- * app's activities as a task and carries out a user's commands, printing what a user would see.
+ * providers, audio playback of the device's files, the permission dialog and the ringtone
+ * picker), keeps the app's activities as a task and carries out a user's commands, printing what a
+ * user would see.
  */
 public class Device {
     public final Application app = (Application) org.robolectric.RuntimeEnvironment.getApplication();
@@ -66,8 +69,9 @@ public class Device {
     public final List<ShadowActivity.IntentForResult> opened = new ArrayList<>();
     private final List<String> toasts = new ArrayList<>();
     private final PrintStream out;
-    private ShadowActivity.IntentForResult picker;
-    private ActivityController<? extends Activity> pickerCaller;
+    /** Another app's screen that the app opened for a result, and the activity that waits for it. */
+    private ShadowActivity.IntentForResult awaited;
+    private ActivityController<? extends Activity> awaitedCaller;
     private final List<ShadowMediaPlayer> players = new ArrayList<>();
     private int toastsSeen, adsSeen;
 
@@ -75,10 +79,30 @@ public class Device {
         this.out = out;
         Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
         Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
-        // Any file plays, for as long as it would take at 128 kbit/s (16 bytes a millisecond).
-        ShadowMediaPlayer.setMediaInfoProvider(source ->
-                new ShadowMediaPlayer.MediaInfo((int) Math.max(1000, new File(source.toString()).length() / 16), 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(playingTime(fileOf(source)), 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+    }
+
+    /** The device's audio file, in its Music or Ringtones folder, that a player's source names. */
+    private static File fileOf(DataSource source) {
+        for (String folder : new String[]{Environment.DIRECTORY_MUSIC, Environment.DIRECTORY_RINGTONES}) {
+            File[] files = Environment.getExternalStoragePublicDirectory(folder).listFiles();
+            for (File file : files != null ? files : new File[0]) {
+                if (DataSource.toDataSource(file.getPath()).equals(source)) {
+                    return file;
+                }
+            }
+        }
+        return new File(source.toString());
+    }
+
+    /** An MP3 plays for the sum of its frames' times; any other file for 1 s, or as long as at 128 kbit/s (16 bytes a ms). */
+    private static int playingTime(File file) {
+        try {
+            return (int) Math.round(new Mp3File(file).duration * 1000);
+        } catch (IOException e) {
+            return (int) Math.max(1000, file.length() / 16);
+        }
     }
 
     public Activity top() {
@@ -108,6 +132,9 @@ public class Device {
                 break;
             case "update":
                 b.b.b.c.a.d.b_2.status = Integer.parseInt(arg);
+                break;
+            case "fail-ads":
+                b.b.b.a.a.d.failures = Integer.parseInt(arg);
                 break;
             case "no-apps":
                 shadowOf(app).checkActivities(true);
@@ -152,11 +179,11 @@ public class Device {
                 break;
             case "grant":
             case "deny":
-                answerPermissions(w[0].equals("grant"));
+                answerPermissions(w[0].equals("grant"), arg.equals("once"));
                 break;
             case "pick":
-            case "pick-cancel":
-                answerPicker(w[0].equals("pick") ? Integer.parseInt(arg) : 0);
+            case "cancel":
+                answer(w[0].equals("pick") ? Integer.parseInt(arg) : 0);
                 break;
             case "shot":
                 shot(new File(arg));
@@ -220,6 +247,9 @@ public class Device {
 
     private void finish(int index) {
         ActivityController<? extends Activity> done = task.remove(index);
+        if (done == awaitedCaller) {
+            awaited = null;
+        }
         if (index == task.size()) {
             done.pause();
             if (!task.isEmpty()) {
@@ -232,7 +262,7 @@ public class Device {
         done.stop().destroy();
     }
 
-    /** An intent for another app: the picker is answered by pick; others only print. */
+    /** An intent for another app: one for a result waits for pick (the picker) or cancel; others only print. */
     private void opens(ShadowActivity.IntentForResult started) {
         Intent intent = started.intent;
         if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
@@ -244,10 +274,12 @@ public class Device {
         String text = (inner != null ? inner : intent).getStringExtra(Intent.EXTRA_TEXT);
         out.println("opens: " + intent.getAction() + (intent.getData() != null ? " " + intent.getData() : "")
                 + (text != null ? " " + text.trim() : ""));
+        if (started.requestCode >= 0) {
+            awaited = started;
+            awaitedCaller = task.get(task.size() - 1);
+            awaitedCaller.pause();
+        }
         if (RingtoneManager.ACTION_RINGTONE_PICKER.equals(intent.getAction())) {
-            picker = started;
-            pickerCaller = task.get(task.size() - 1);
-            pickerCaller.pause();
             try (Cursor c = ringtones()) {
                 while (c.moveToNext()) {
                     out.println("  ringtone " + (c.getPosition() + 1) + ": " + c.getString(1));
@@ -261,10 +293,10 @@ public class Device {
                 new String[]{"_id", "title"}, "is_ringtone = ?", new String[]{"1"}, "_id");
     }
 
-    /** Answers the ringtone picker with the Nth ringtone, or cancels it when n is 0. */
-    private void answerPicker(int n) {
-        if (picker == null) {
-            out.println("no ringtone picker is open");
+    /** Answers the ringtone picker with its Nth ringtone, or cancels the screen that waits when n is 0. */
+    private void answer(int n) {
+        if (awaited == null || n > 0 && !RingtoneManager.ACTION_RINGTONE_PICKER.equals(awaited.intent.getAction())) {
+            out.println(n > 0 ? "no ringtone picker is open" : "no other app's screen is open");
             return;
         }
         Intent data = new Intent();
@@ -275,13 +307,13 @@ public class Device {
             }
         }
         int result = data.hasExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI) ? Activity.RESULT_OK : Activity.RESULT_CANCELED;
-        shadowOf(pickerCaller.get()).receiveResult(picker.intent, result, data);
-        pickerCaller.resume();
-        picker = null;
+        shadowOf(awaitedCaller.get()).receiveResult(awaited.intent, result, data);
+        awaitedCaller.resume();
+        awaited = null;
     }
 
-    /** Answers the permission dialog that Dexter's activity opened; a denial is for good. */
-    private void answerPermissions(boolean grant) {
+    /** Answers the permission dialog that Dexter's activity opened; a denial is for good unless once. */
+    private void answerPermissions(boolean grant, boolean once) {
         if (!(top() instanceof DexterActivity)) {
             out.println("no permission is asked");
             return;
@@ -293,6 +325,10 @@ public class Device {
             shadowOf(app).grantPermissions(request.requestedPermissions);
         } else {
             shadowOf(app).denyPermissions(request.requestedPermissions);
+            for (String permission : request.requestedPermissions) {
+                // After a denial that is not for good, Android would show a rationale.
+                shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(permission, once);
+            }
         }
         top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
@@ -359,7 +395,7 @@ public class Device {
         }
         for (ShadowMediaPlayer player : players) {
             if (player.getState() == ShadowMediaPlayer.State.STARTED) {
-                out.println("playing: " + player.getDataSource() + " from " + player.getCurrentPositionRaw() + " ms");
+                out.println("playing: " + fileOf(player.getDataSource()).getPath() + " from " + player.getCurrentPositionRaw() + " ms");
             }
         }
         for (String toast : toasts) {

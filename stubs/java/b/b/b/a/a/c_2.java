@@ -9,7 +9,8 @@ import b.b.b.a.g.a.p3;
 
 /**
  * Stand-in for the ads SDK's AdLoader. Loading posts one stand-in native ad to the registered
- * callback, then d() (loaded) to the ad listener. It never reaches a network.
+ * callback, then d() (loaded) to the ad listener; a failing load posts only a(2), a network
+ * error, to the ad listener. It never reaches a network.
  */
 public class c_2 {
     private final dc2 builder;
@@ -19,13 +20,12 @@ public class c_2 {
     }
 
     public void a(d request) {
+        boolean failed = request.fails();
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (builder.callback != null) {
+            if (!failed && builder.callback != null) {
                 builder.callback.callback.a(new p3("Stand-in ad", "An ad from the ads stand-in", "Open"));
             }
-            if (builder.listener != null) {
-                builder.listener.listener.d();
-            }
+            d.report(builder.listener != null ? builder.listener.listener : null, failed);
         });
     }
 }

@@ -7,7 +7,8 @@ import android.util.Log;
 
 /**
  * Stand-in for the ads SDK's InterstitialAd: a_5.a(request) loads it (a() is then true and d() is
- * posted), a_5.c() shows it, which logs and posts a() (closed) to the listener then set.
+ * posted; a failing load leaves it not loaded and posts a(2), a network error), a_5.c() shows
+ * it, which logs and posts a() (closed) to the listener then set.
  */
 public class h {
     public final b a_5 = new b();
@@ -33,12 +34,9 @@ public class h {
 
     public final class b {
         public void a(d request) {
-            loaded = true;
-            handler.post(() -> {
-                if (listener != null) {
-                    listener.d();
-                }
-            });
+            boolean failed = request.fails();
+            loaded = !failed;
+            handler.post(() -> d.report(listener, failed));
         }
 
         public void c() {

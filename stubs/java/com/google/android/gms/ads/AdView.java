@@ -13,7 +13,8 @@ import b.b.b.a.a.d;
 
 /**
  * Stand-in for the ads SDK's banner view. Loading shows a plain placeholder banner, a solid bar
- * with the word "Ad", and posts d() (loaded) to the listener on the main looper.
+ * with the word "Ad", and posts d() (loaded) to the listener on the main looper; a failing load
+ * shows nothing and posts a(2), a network error, instead.
  */
 public class AdView extends TextView {
     private b_2 listener;
@@ -23,15 +24,14 @@ public class AdView extends TextView {
     }
 
     public void a(d request) {
-        setText("Ad");
-        setGravity(Gravity.CENTER);
-        setTextColor(Color.WHITE);
-        setBackgroundColor(Color.DKGRAY);
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) {
-                listener.d();
-            }
-        });
+        boolean failed = request.fails();
+        if (!failed) {
+            setText("Ad");
+            setGravity(Gravity.CENTER);
+            setTextColor(Color.WHITE);
+            setBackgroundColor(Color.DKGRAY);
+        }
+        new Handler(Looper.getMainLooper()).post(() -> d.report(listener, failed));
     }
 
     public void setAdListener(b_2 listener) {

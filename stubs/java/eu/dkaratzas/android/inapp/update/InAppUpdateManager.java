@@ -1,6 +1,7 @@
 package eu.dkaratzas.android.inapp.update;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.util.Log;
 
 import b.b.b.c.a.d.b_2;
@@ -9,8 +10,9 @@ import c.a.a.a.a.a_2;
 import c.a.a.a.a.c_2;
 
 /**
- * Stand-in for the in-app update library. a() asks the store stand-in (b_2.status) and hands the
- * handler what it reports; b() completes a downloaded update. It never reaches a network.
+ * Stand-in for the in-app update library. a() asks the store stand-in (b_2.status), starts the
+ * store's update flow for result when an update is on the store, and hands the handler what it
+ * reports; b() completes a downloaded update. It never reaches a network.
  */
 public class InAppUpdateManager {
     public static InAppUpdateManager m;
@@ -54,6 +56,9 @@ public class InAppUpdateManager {
 
     public void a() {
         Log.d("InAppUpdate", "checking for an update, request " + requestCode + " from " + activity);
+        if (b_2.status == 1) {
+            activity.startActivityForResult(new Intent(b_2.UPDATE_FLOW), requestCode);
+        }
         report(b_2.status);
     }
 

@@ -110,7 +110,13 @@ public class ContactsTest extends PhoneCase {
 
     @Test
     public void backShowsTheInterstitialWhoseListenerLoadsTheNext() throws Exception {
-        ManageContactRingtoneActivity screen = open();
+        run("start", "wait 3000", "fail-ads 1", "tap contact_layout", "grant");
+        ManageContactRingtoneActivity failed = top();
+        run("tap btn_back");
+        assertTrue(failed.isFinishing());
+        assertTrue(ShadowLog.getLogsForTag("Ads").stream().noneMatch(log -> log.msg.endsWith("shown")));
+        run("tap contact_layout");
+        ManageContactRingtoneActivity screen = top();
         run("tap btn_back");
         assertTrue(screen.isFinishing());
         assertTrue(top() instanceof HomeActivity);

@@ -12,9 +12,6 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.ringtone.maker.home.ads.listener.ExitNativeAdListener;
-import app.ringtone.maker.home.ads.listener.HomeNativeAdListener;
-
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.karumi.dexter.DexterActivity;
 
@@ -51,6 +48,16 @@ public class HomeTest extends PhoneCase {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, lastOpened().getAction());
         assertEquals("package:" + PACKAGE, lastOpened().getDataString());
         assertEquals(101, device.opened.get(0).requestCode);
+    }
+
+    @Test
+    public void aDenialNotForGoodShowsNoDialogAndTheNextTapAsksAgain() throws Exception {
+        home();
+        run("tap contact_layout", "deny once");
+        assertTrue(top() instanceof HomeActivity);
+        assertNull(device.dialog());
+        run("tap contact_layout", "grant");
+        assertTrue(top() instanceof ManageContactRingtoneActivity);
     }
 
     @Test
@@ -93,13 +100,12 @@ public class HomeTest extends PhoneCase {
     }
 
     @Test
-    public void aNativeAdThatFailsHidesItsContainer() throws Exception {
+    public void aBannerThatFailsLoadsAgainAndANativeAdThatFailsHidesItsContainer() throws Exception {
+        run("fail-ads 2");
         HomeActivity home = home();
-        run("back");
-        new HomeNativeAdListener(home).a(3);
+        assertEquals("Ad", text("adView"));
         assertEquals(View.GONE, home.bottomAdContainer.getVisibility());
-        assertEquals(View.VISIBLE, home.dialogAdContainer.getVisibility());
-        new ExitNativeAdListener(home).a(3);
+        run("fail-ads 1", "back");
         assertEquals(View.GONE, home.dialogAdContainer.getVisibility());
     }
 

@@ -33,6 +33,7 @@ public abstract class PhoneCase {
     public void newPhone() {
         b.b.b.c.a.d.b_2.status = 0;
         InAppUpdateManager.m = null;
+        b.b.b.a.a.d.failures = 0;
         device = new Device(new java.io.PrintStream(new ByteArrayOutputStream()));
     }
 

@@ -91,12 +91,13 @@ public class RingtoneTest extends PhoneCase {
 
     @Test
     public void keyStepGrowsWhileHeldAndCenterPlaysFromTheMarker() throws Exception {
-        RingtoneEditActivity editor = cut(mp3("song.mp3", new byte[0], 50, 0xFF, 0xFB, 0x90, 0));
+        RingtoneEditActivity editor = cut(mp3("song.mp3", new byte[0], 100, 0xFF, 0xFB, 0x90, 0));
         run("key marker_start right 6");
         assertEquals(7, editor.position(editor.startTime));
         run("key marker_start right");
         assertEquals(8, editor.position(editor.startTime));
-        run("key marker_start center");
+        run("drag marker_start 150", "key marker_start center");
+        assertTrue(editor.startTime > 1);
         assertTrue(editor.player.isPlaying());
         assertEquals((int) (editor.startTime * 1000), editor.player.getCurrentPosition());
         run("key marker_start center");

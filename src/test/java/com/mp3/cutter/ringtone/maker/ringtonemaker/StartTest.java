@@ -37,16 +37,14 @@ public class StartTest extends PhoneCase {
     }
 
     @Test
-    public void snackbarOnlyWhenDownloadedAndCancelledFlowChecksAgain() throws Exception {
-        b_2.status = 2;
+    public void updateNotYetDownloadedOpensItsFlowWithNoSnackbarAndADeclinedFlowOpensAgain() throws Exception {
+        b_2.status = 1;
         run("start");
+        assertEquals(b_2.UPDATE_FLOW, lastOpened().getAction());
+        assertEquals(100, device.opened.get(0).requestCode);
         assertThrows(IllegalArgumentException.class, () -> device.find("message"));
-        b_2.status = 11;
-        SplashActivity splash = top();
-        splash.onActivityResult(7, Activity.RESULT_CANCELED, null);
-        splash.onActivityResult(100, Activity.RESULT_OK, null);
-        assertThrows(IllegalArgumentException.class, () -> device.find("message"));
-        splash.onActivityResult(100, Activity.RESULT_CANCELED, null);
-        assertEquals("RESTART", text("button1"));
+        run("cancel");
+        assertEquals(2, device.opened.size());
+        assertEquals(b_2.UPDATE_FLOW, lastOpened().getAction());
     }
 }
