@@ -66,6 +66,7 @@ public class HomeActivity extends l implements View.OnClickListener {
     public TextView adTextView;
 
     public j nativeAd;
+    public j dialogNativeAd;
 
     public Dialog adDialog;
     public FrameLayout dialogAdContainer;
@@ -95,19 +96,19 @@ public class HomeActivity extends l implements View.OnClickListener {
         v.b(context, "context cannot be null");
         dc2 dc2 = wb2.j.b_4.a(context, adId, new s9());
 
-        // nativeAd is shared with the bottom ad in onCreate, so whichever ad arrives next destroys
-        // the one stored last, even if it is shown in the other container.
+        // The dialog's ad is kept apart from the bottom ad in nativeAd, so a new dialog ad destroys
+        // only the previous dialog's ad and never the bottom ad still shown on screen.
         j.a_2 builder = ad -> {
 
             // Release the previously shown native ad before replacing it
-            if (nativeAd != null) {
+            if (dialogNativeAd != null) {
                 try {
-                    ((p3) nativeAd).a.destroy();
+                    ((p3) dialogNativeAd).a.destroy();
                 } catch (RemoteException e) {
                     b.b.b.a.d.q.d.c("", e);
                 }
             }
-            nativeAd = ad;
+            dialogNativeAd = ad;
 
             // The view is inflated without a parent because it is attached just below.
             // removeAllViews keeps at most one ad view in the container.
@@ -138,9 +139,12 @@ public class HomeActivity extends l implements View.OnClickListener {
         }
         c.a(new d.a_2().a());
 
-        // Yes calls finishAffinity, which finishes this activity and those below it in the task.
-        // No only dismisses the dialog.
-        btnYes.setOnClickListener(v -> finishAffinity());
+        // Yes dismisses the dialog and calls finishAffinity, which finishes this activity and those
+        // below it in the task. No only dismisses the dialog.
+        btnYes.setOnClickListener(v -> {
+            adDialog.dismiss();
+            finishAffinity();
+        });
         btnNo.setOnClickListener(v -> adDialog.dismiss());
         btnRate.setOnClickListener(v -> {
             try {
@@ -189,7 +193,8 @@ public class HomeActivity extends l implements View.OnClickListener {
         v.b(context, "context cannot be null");
         dc2 dc2 = wb2.j.b_4.a(context, adId, new s9());
 
-        // This matches the exit dialog callback but fills bottomAdContainer.
+        // This matches the exit dialog callback but keeps its ad in nativeAd and fills
+        // bottomAdContainer.
         j.a_2 builder = ad -> {
 
             // Release the previously shown native ad before replacing it

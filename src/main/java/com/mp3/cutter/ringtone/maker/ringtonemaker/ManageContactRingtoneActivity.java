@@ -168,7 +168,7 @@ public class ManageContactRingtoneActivity extends ListActivity implements TextW
         adView.a(adRequest);
         setupAdListener();
         // Any failure while building the list is only logged and leaves cursorAdapter null.
-        // onResume checks for that case.
+        // onResume, onDestroy and afterTextChanged check for that case.
         try {
             cursorAdapter = new SimpleCursorAdapter(this, R.layout.contact_ringtone_row, queryContacts(""), new String[]{"_id", "display_name", "custom_ringtone"}, new int[]{R.id.list_index, R.id.row_display_name, R.id.text_ringtone}, 0);
             // Returning true means the binder set the view itself. Returning false leaves the
@@ -264,6 +264,10 @@ public class ManageContactRingtoneActivity extends ListActivity implements TextW
 
     public void onDestroy() {
         super.onDestroy();
+        if (cursorAdapter != null) {
+            // changeCursor closes the current cursor.
+            cursorAdapter.changeCursor(null);
+        }
     }
 
     public void onPause() {
@@ -284,14 +288,16 @@ public class ManageContactRingtoneActivity extends ListActivity implements TextW
     }
 
     public void afterTextChanged(Editable s) {
-        cursorAdapter.changeCursor(queryContacts(filterText.getText().toString()));
+        if (cursorAdapter != null) {
+            cursorAdapter.changeCursor(queryContacts(filterText.getText().toString()));
+        }
     }
 
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        deleteSearchButton.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+        deleteSearchButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
     }
 
     public void setupAdListener() {

@@ -28,8 +28,8 @@ public class SplashActivity extends l implements InAppUpdateManager.d {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        // The manager is created once and shared. Later launches reuse the instance built with the
-        // first SplashActivity.
+        // The manager is shared while the SplashActivity that built it lives. onDestroy drops it,
+        // so a later launch builds its own.
         if (InAppUpdateManager.m == null) {
             InAppUpdateManager.m = new InAppUpdateManager(this, 100);
         }
@@ -49,6 +49,12 @@ public class SplashActivity extends l implements InAppUpdateManager.d {
             finish();
         }, 3000);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        InAppUpdateManager.m = null;
+        super.onDestroy();
     }
 
     @Override

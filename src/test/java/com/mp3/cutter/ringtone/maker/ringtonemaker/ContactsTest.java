@@ -19,7 +19,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLog;
+
+import phone.ContactsProvider;
 
 public class ContactsTest extends PhoneCase {
 
@@ -85,6 +88,19 @@ public class ContactsTest extends PhoneCase {
         assertEquals(3, rows().size());
         run("tap search_btn");
         assertFalse(screen.searchLayout.isShown());
+    }
+
+    @Test
+    public void aListThatCouldNotBeBuiltStillTakesTypingInTheSearchBar() throws Exception {
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new ContactsProvider() {
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+                throw new SecurityException("Permission Denial: reading contacts");
+            }
+        });
+        ManageContactRingtoneActivity screen = open();
+        run("tap search_btn", "type search_filter li");
+        assertEquals("li", screen.searchInput.getText().toString());
     }
 
     @Test

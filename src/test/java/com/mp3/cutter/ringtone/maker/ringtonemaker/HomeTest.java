@@ -1,6 +1,7 @@
 package com.mp3.cutter.ringtone.maker.ringtonemaker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,8 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.FrameLayout;
+
+import b.b.b.a.g.a.p3;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.karumi.dexter.DexterActivity;
@@ -112,9 +115,11 @@ public class HomeTest extends PhoneCase {
     @Test
     public void exitDialogHoldsAnAdAndItsButtonsWork() throws Exception {
         HomeActivity home = home();
+        p3 bottomAd = (p3) home.nativeAd;
         run("back");
         FrameLayout adContainer = device.dialog().findViewById(R.id.fl_adplaceholder);
         assertTrue(adContainer.getChildAt(0) instanceof UnifiedNativeAdView);
+        assertFalse(bottomAd.a.destroyed);
         run("tap btn_cancel");
         assertNull(device.dialog());
         run("back", "tap btn_rate");

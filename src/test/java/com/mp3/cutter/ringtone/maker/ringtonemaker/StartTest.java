@@ -10,6 +10,7 @@ import android.app.Activity;
 import b.b.b.c.a.d.b_2;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 public class StartTest extends PhoneCase {
 
@@ -46,5 +47,12 @@ public class StartTest extends PhoneCase {
         run("cancel");
         assertEquals(2, device.opened.size());
         assertEquals(b_2.UPDATE_FLOW, lastOpened().getAction());
+    }
+
+    @Test
+    public void aLaterLaunchChecksForAnUpdateFromItsOwnSplash() throws Exception {
+        run("start", "wait 3000", "start");
+        String check = ShadowLog.getLogsForTag("InAppUpdate").get(1).msg;
+        assertTrue(check, check.endsWith(" from " + top()));
     }
 }
