@@ -1,7 +1,5 @@
 package com.mp3.cutter.ringtone.maker.ringtonemaker;
 
-import a.b.k.k;
-import a.b.k.l;
 import a.b.k.v;
 
 import android.Manifest;
@@ -25,6 +23,9 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ringtone.maker.home.ads.listener.ExitNativeAdListener;
 import app.ringtone.maker.home.ads.listener.HomeNativeAdListener;
@@ -57,7 +58,7 @@ import java.util.Objects;
  * runtime permission check on API 23 and up. Other tiles open the share, rate and more links. The
  * screen also hosts a banner and a native ad, and back press shows an exit dialog.
  */
-public class HomeActivity extends l implements View.OnClickListener {
+public class HomeActivity extends AppCompatActivity implements View.OnClickListener {
     public LinearLayout rateLayout, shareLayout, moreLayout;
     public LinearLayout ringtoneLayout, contactLayout, myRingtoneLayout;
 
@@ -337,21 +338,19 @@ public class HomeActivity extends l implements View.OnClickListener {
      * the user to the app's details page in system settings. 101 is the request code.
      */
     public final void showPermissionDialog() {
-        k.a_2 dialogBuilder = new k.a_2(this);
-        dialogBuilder.a_5.f = "Need Permissions";
-        dialogBuilder.a_5.h = "This app needs camera and storage permission to use this app feature. You can grant them in app info.";
-        dialogBuilder.a_5.i = "GOTO SETTINGS";
-        dialogBuilder.a_5.k = (dialog, which) -> {
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
+        dialogBuilder.setTitle("Need Permissions");
+        dialogBuilder.setMessage("This app needs camera and storage permission to use this app feature. You can grant them in app info.");
+        dialogBuilder.setPositiveButton("GOTO SETTINGS", (dialog, which) -> {
             dialog.cancel();
             Intent intent = new Intent();
             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             Uri uri = Uri.fromParts("package", getApplicationContext().getPackageName(), null);
             intent.setData(uri);
             HomeActivity.this.startActivityForResult(intent, 101);
-        };
-        dialogBuilder.a_5.l = "Cancel";
-        dialogBuilder.a_5.n = (dialog, which) -> dialog.cancel();
-        k alertDialog = dialogBuilder.a();
+        });
+        dialogBuilder.setNegativeButton("Cancel", (dialog, which) -> dialog.cancel());
+        AlertDialog alertDialog = dialogBuilder.create();
         alertDialog.show();
     }
 

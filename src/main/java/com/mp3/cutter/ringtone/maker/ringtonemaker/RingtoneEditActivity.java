@@ -1,7 +1,5 @@
 package com.mp3.cutter.ringtone.maker.ringtonemaker;
 
-import a.b.k.l;
-
 import android.content.ContentValues;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -11,6 +9,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.mp3.cutter.ringtone.maker.ringtonemaker.helper.MarkerView;
 import com.mp3.cutter.ringtone.maker.ringtonemaker.helper.Mp3File;
@@ -24,7 +24,7 @@ import java.util.Locale;
  * time over the file's duration; the start marker never passes the end marker, nor the end the
  * start. Save keeps the frames between the two times as a new ringtone.
  */
-public class RingtoneEditActivity extends l implements MarkerView.MarkerListener {
+public class RingtoneEditActivity extends AppCompatActivity implements MarkerView.MarkerListener {
 
     public static final String EXTRA_PATH = "path";
 

@@ -1,11 +1,11 @@
 package com.mp3.cutter.ringtone.maker.ringtonemaker;
 
-import a.b.k.l;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import b.b.b.c.a.d.d;
 
@@ -19,7 +19,7 @@ import eu.dkaratzas.android.inapp.update.InAppUpdateManager;
  * Shows the splash for 3 seconds, then opens HomeActivity. Meanwhile it starts a flexible in-app
  * update check that uses request code 100.
  */
-public class SplashActivity extends l implements InAppUpdateManager.d {
+public class SplashActivity extends AppCompatActivity implements InAppUpdateManager.d {
 
     public InAppUpdateManager updateManager;
 
