@@ -68,12 +68,12 @@ public class SplashActivity extends AppCompatActivity implements InAppUpdateMana
         // 11: the update has been downloaded
         if (installState != null && ((d) installState).a == 11) {
             Snackbar snackbar =
-                    Snackbar.a(getWindow().getDecorView().findViewById(android.R.id.content),
+                    Snackbar.make(getWindow().getDecorView().findViewById(android.R.id.content),
                             "An update has just been downloaded.",
                             Snackbar.LENGTH_INDEFINITE);
 
-            snackbar.a("RESTART", v -> updateManager.b());
-            snackbar.j();
+            snackbar.setAction("RESTART", v -> updateManager.b());
+            snackbar.show();
         }
     }
 

@@ -31,10 +31,10 @@ public class StartTest extends PhoneCase {
     public void downloadedUpdateOffersRestartWhichCompletesIt() throws Exception {
         b_2.status = 11;
         run("start");
-        assertEquals("An update has just been downloaded.", text("message"));
-        run("tap button1");
+        assertEquals("An update has just been downloaded.", text("snackbar_text"));
+        run("tap snackbar_action");
         assertEquals(4, b_2.status);
-        assertThrows(IllegalArgumentException.class, () -> device.find("button1"));
+        assertThrows(IllegalArgumentException.class, () -> device.find("snackbar_action"));
     }
 
     @Test
@@ -43,7 +43,7 @@ public class StartTest extends PhoneCase {
         run("start");
         assertEquals(b_2.UPDATE_FLOW, lastOpened().getAction());
         assertEquals(100, device.opened.get(0).requestCode);
-        assertThrows(IllegalArgumentException.class, () -> device.find("message"));
+        assertThrows(IllegalArgumentException.class, () -> device.find("snackbar_text"));
         run("cancel");
         assertEquals(2, device.opened.size());
         assertEquals(b_2.UPDATE_FLOW, lastOpened().getAction());
