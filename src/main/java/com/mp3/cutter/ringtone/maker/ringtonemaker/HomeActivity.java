@@ -401,7 +401,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
      * read/write and storage read/write must all be granted before any screen opens.
      */
     public final void requestPermissionAndOpen(String opString) {
-        Dexter.withActivity(HomeActivity.this).withPermissions("android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS", Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).withListener(new MultiplePermissionsListener() {
+        Dexter.withActivity(HomeActivity.this).withPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).withListener(new MultiplePermissionsListener() {
             @Override
             public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
                 // The system prompt is shown again with no rationale UI of the app's own.
@@ -446,7 +446,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         Intent i;
         switch (v.getId()) {
             case R.id.contact_layout:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     requestPermissionAndOpen("1");
                     return;
                 }
@@ -454,7 +454,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 return;
 
             case R.id.myRingtone_layout:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     requestPermissionAndOpen("3");
                     return;
                 }
@@ -462,7 +462,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 return;
 
             case R.id.ringtone_layout:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     requestPermissionAndOpen("2");
                     return;
                 }

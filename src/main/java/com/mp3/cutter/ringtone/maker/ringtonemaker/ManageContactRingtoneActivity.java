@@ -83,14 +83,14 @@ public class ManageContactRingtoneActivity extends ListActivity implements TextW
     }
 
     /**
-     * -1 is RESULT_OK and request code 1 matches launchRingtonePicker. The update goes to the _id
+     * Request code 1 matches launchRingtonePicker. The update goes to the _id
      * at selectedPosition, which is the row tapped before the picker opened. A null picked URI
      * throws inside the try and is only logged.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == 1) {
-                Uri uri = data.getParcelableExtra("android.intent.extra.ringtone.PICKED_URI");
+                Uri uri = data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
                 try {
                     Cursor c = cursorAdapter.getCursor();
                     c.moveToPosition(selectedPosition);
@@ -133,8 +133,7 @@ public class ManageContactRingtoneActivity extends ListActivity implements TextW
                 searchLayout.setVisibility(View.VISIBLE);
                 searchInput.requestFocus();
                 InputMethodManager lManager = (InputMethodManager) Objects.requireNonNull(searchInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE));
-                // 2 is HIDE_NOT_ALWAYS.
-                lManager.toggleSoftInput(0, 2);
+                lManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
     }
@@ -183,11 +182,11 @@ public class ManageContactRingtoneActivity extends ListActivity implements TextW
                 String string = cursor.getString(columnIndex);
                 if (columnName.equals("custom_ringtone")) {
                     // A contact with no custom ringtone shows the title of the default phone
-                    // ringtone (type 1). If getRingtone returns null, the previous text stays in
+                    // ringtone. If getRingtone returns null, the previous text stays in
                     // the row.
                     if (string == null || string.length() <= 0) {
-                        view.setVisibility(0);
-                        Ringtone rt = RingtoneManager.getRingtone(ManageContactRingtoneActivity.this, RingtoneManager.getDefaultUri(1));
+                        view.setVisibility(View.VISIBLE);
+                        Ringtone rt = RingtoneManager.getRingtone(ManageContactRingtoneActivity.this, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE));
                         TextView textView = (TextView) view;
                         if (rt == null) {
                             return true;
@@ -226,7 +225,7 @@ public class ManageContactRingtoneActivity extends ListActivity implements TextW
                     String contactid = c.getString(c.getColumnIndexOrThrow("_id"));
                     String value = c.getString(c.getColumnIndexOrThrow("custom_ringtone"));
                     new StringBuilder().append("select value =").append(value).append(" -- contactId=").append(contactid);
-                    Uri defaultRingtoneUri = RingtoneManager.getDefaultUri(1);
+                    Uri defaultRingtoneUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
                     launchRingtonePicker(value != null ? Uri.parse(value) : defaultRingtoneUri);
                 } catch (Throwable error) {
                     error.printStackTrace();
@@ -275,15 +274,15 @@ public class ManageContactRingtoneActivity extends ListActivity implements TextW
     }
 
     /**
-     * Type 1 is the phone ringtone. The default entry is offered and silent is not. The result
+     * The picker lists phone ringtones. The default entry is offered and silent is not. The result
      * arrives in onActivityResult with request code 1.
      */
     public void launchRingtonePicker(Uri existingUri) {
-        Intent intent = new Intent("android.intent.action.RINGTONE_PICKER");
-        intent.putExtra("android.intent.extra.ringtone.SHOW_DEFAULT", true);
-        intent.putExtra("android.intent.extra.ringtone.TYPE", 1);
-        intent.putExtra("android.intent.extra.ringtone.SHOW_SILENT", false);
-        intent.putExtra("android.intent.extra.ringtone.EXISTING_URI", existingUri);
+        Intent intent = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
+        intent.putExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_DEFAULT, true);
+        intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_RINGTONE);
+        intent.putExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_SILENT, false);
+        intent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, existingUri);
         startActivityForResult(intent, 1);
     }
 

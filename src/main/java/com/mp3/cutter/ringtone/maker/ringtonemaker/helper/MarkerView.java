@@ -67,16 +67,15 @@ public class MarkerView extends ImageView {
         // The step grows while the key is held down
         int step = (int) Math.sqrt(keyRepeatCount / 2 + 1);
         if (listener != null) {
-            // 21, 22 and 23 are the d-pad LEFT, RIGHT and CENTER key codes.
-            if (keyCode == 21) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                 listener.moveLeft(this, step);
                 return true;
             }
-            if (keyCode == 22) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                 listener.moveRight(this, step);
                 return true;
             }
-            if (keyCode == 23) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
                 listener.onMarkerClick(this);
                 return true;
             }
@@ -94,15 +93,15 @@ public class MarkerView extends ImageView {
     }
 
     /**
-     * Actions 0, 1 and 2 are DOWN, UP and MOVE. Raw X is in screen coordinates, so it is not
-     * affected by the marker moving under the finger. Every touch is consumed.
+     * Raw X is in screen coordinates, so it is not affected by the marker moving under the finger.
+     * Every touch is consumed.
      */
     public boolean onTouchEvent(MotionEvent event) {
         float firstPosition = event.getRawX();
         int action = event.getAction();
-        if (action != 0) {
-            if (action != 1) {
-                if (action == 2) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP) {
+                if (action == MotionEvent.ACTION_MOVE) {
                     listener.onMarkerDragged(this, firstPosition);
                 }
             } else {
