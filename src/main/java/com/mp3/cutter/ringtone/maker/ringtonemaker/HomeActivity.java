@@ -95,11 +95,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         Context context = getApplicationContext();
         String adId = getResources().getString(R.string.native_ad_unit_id);
         v.b(context, "context cannot be null");
-        dc2 dc2 = wb2.j.b_4.a(context, adId, new s9());
+        dc2 loaderBuilder = wb2.j.b_4.a(context, adId, new s9());
 
         // The dialog's ad is kept apart from the bottom ad in nativeAd, so a new dialog ad destroys
         // only the previous dialog's ad and never the bottom ad still shown on screen.
-        j.a_2 builder = ad -> {
+        j.a_2 adLoadedListener = ad -> {
 
             // Release the previously shown native ad before replacing it
             if (dialogNativeAd != null) {
@@ -113,32 +113,32 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
             // The view is inflated without a parent because it is attached just below.
             // removeAllViews keeps at most one ad view in the container.
-            UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.ad_unified, null);
-            populateNativeAd(ad, adView);
+            UnifiedNativeAdView nativeAdView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.ad_unified, null);
+            populateNativeAd(ad, nativeAdView);
             dialogAdContainer.removeAllViews();
-            dialogAdContainer.addView(adView);
+            dialogAdContainer.addView(nativeAdView);
         };
 
-        // Both listeners are registered on dc2 before c_2 is constructed from dc2.H0().
+        // Both listeners are registered on loaderBuilder before the loader is built from its H0().
         try {
-            dc2.a(new w3(builder));
+            loaderBuilder.a(new w3(adLoadedListener));
         } catch (RemoteException e) {
             b.b.b.a.d.q.d.d("Failed to add google native ad listener", e);
         }
 
         try {
-            dc2.b(new wa2(new ExitNativeAdListener(this)));
+            loaderBuilder.b(new wa2(new ExitNativeAdListener(this)));
         } catch (RemoteException e) {
             b.b.b.a.d.q.d.d("Failed to set AdListener.", e);
         }
 
-        c_2 c = null;
+        c_2 adLoader = null;
         try {
-            c = new c_2(context, dc2.H0());
+            adLoader = new c_2(context, loaderBuilder.H0());
         } catch (RemoteException e) {
             b.b.b.a.d.q.d.c("Failed to build AdLoader.", e);
         }
-        c.a(new d.a_2().a());
+        adLoader.a(new d.a_2().a());
 
         // Yes dismisses the dialog and calls finishAffinity, which finishes this activity and those
         // below it in the task. No only dismisses the dialog.
@@ -192,11 +192,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         Context context = getApplicationContext();
         String adId = getResources().getString(R.string.native_ad_unit_id);
         v.b(context, "context cannot be null");
-        dc2 dc2 = wb2.j.b_4.a(context, adId, new s9());
+        dc2 loaderBuilder = wb2.j.b_4.a(context, adId, new s9());
 
         // This matches the exit dialog callback but keeps its ad in nativeAd and fills
         // bottomAdContainer.
-        j.a_2 builder = ad -> {
+        j.a_2 adLoadedListener = ad -> {
 
             // Release the previously shown native ad before replacing it
             if (nativeAd != null) {
@@ -207,31 +207,31 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 }
             }
             nativeAd = ad;
-            UnifiedNativeAdView adView= (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.ad_unified, null);
-            populateNativeAd(ad, adView);
+            UnifiedNativeAdView nativeAdView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.ad_unified, null);
+            populateNativeAd(ad, nativeAdView);
             bottomAdContainer.removeAllViews();
-            bottomAdContainer.addView(adView);
+            bottomAdContainer.addView(nativeAdView);
         };
 
         try {
-            dc2.a(new w3(builder));
+            loaderBuilder.a(new w3(adLoadedListener));
         } catch (RemoteException e) {
             b.b.b.a.d.q.d.d("Failed to add google native ad listener", e);
         }
 
         try {
-            dc2.b(new wa2(new HomeNativeAdListener(this)));
+            loaderBuilder.b(new wa2(new HomeNativeAdListener(this)));
         } catch (RemoteException e) {
             b.b.b.a.d.q.d.d("Failed to set AdListener.", e);
         }
 
-        c_2 c = null;
+        c_2 adLoader = null;
         try {
-            c = new c_2(context, dc2.H0());
+            adLoader = new c_2(context, loaderBuilder.H0());
         } catch (RemoteException e) {
             b.b.b.a.d.q.d.c("Failed to build AdLoader.", e);
         }
-        c.a(new d.a_2().a());
+        adLoader.a(new d.a_2().a());
 
 
         ringtoneLayout.setOnClickListener(this);
@@ -486,7 +486,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(str)));
                     return;
-                } catch (ActivityNotFoundException e2) {
+                } catch (ActivityNotFoundException e) {
                     Toast.makeText(this, "unable to find application", Toast.LENGTH_LONG).show();
                     return;
                 }

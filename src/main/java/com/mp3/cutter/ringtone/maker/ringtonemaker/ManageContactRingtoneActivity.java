@@ -94,8 +94,8 @@ public class ManageContactRingtoneActivity extends ListActivity implements TextW
                 try {
                     Cursor c = cursorAdapter.getCursor();
                     c.moveToPosition(selectedPosition);
-                    int IdIdx = c.getColumnIndexOrThrow("_id");
-                    Uri contactUri = Uri.withAppendedPath(contactsUri(), c.getString(IdIdx));
+                    int idIndex = c.getColumnIndexOrThrow("_id");
+                    Uri contactUri = Uri.withAppendedPath(contactsUri(), c.getString(idIndex));
                     ContentValues values = new ContentValues();
                     values.put("custom_ringtone", uri.toString());
                     getContentResolver().update(contactUri, values, null, null);
@@ -132,8 +132,8 @@ public class ManageContactRingtoneActivity extends ListActivity implements TextW
             } else {
                 searchLayout.setVisibility(View.VISIBLE);
                 searchInput.requestFocus();
-                InputMethodManager lManager = (InputMethodManager) Objects.requireNonNull(searchInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE));
-                lManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                InputMethodManager imm = (InputMethodManager) Objects.requireNonNull(searchInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE));
+                imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
     }
@@ -179,33 +179,33 @@ public class ManageContactRingtoneActivity extends ListActivity implements TextW
                     noAudioLayout.setVisibility(View.GONE);
                 }
                 String columnName = cursor.getColumnName(columnIndex);
-                String string = cursor.getString(columnIndex);
+                String value = cursor.getString(columnIndex);
                 if (columnName.equals("custom_ringtone")) {
                     // A contact with no custom ringtone shows the title of the default phone
                     // ringtone. If getRingtone returns null, the previous text stays in
                     // the row.
-                    if (string == null || string.length() <= 0) {
+                    if (value == null || value.length() <= 0) {
                         view.setVisibility(View.VISIBLE);
-                        Ringtone rt = RingtoneManager.getRingtone(ManageContactRingtoneActivity.this, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE));
+                        Ringtone ringtone = RingtoneManager.getRingtone(ManageContactRingtoneActivity.this, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE));
                         TextView textView = (TextView) view;
-                        if (rt == null) {
+                        if (ringtone == null) {
                             return true;
                         }
-                        textView.setText(rt.getTitle(ManageContactRingtoneActivity.this));
+                        textView.setText(ringtone.getTitle(ManageContactRingtoneActivity.this));
                         return true;
                     }
                     view.setVisibility(View.VISIBLE);
-                    Ringtone rt2 = RingtoneManager.getRingtone(ManageContactRingtoneActivity.this, Uri.parse(string));
-                    TextView textView2 = (TextView) view;
-                    if (rt2 == null) {
+                    Ringtone ringtone = RingtoneManager.getRingtone(ManageContactRingtoneActivity.this, Uri.parse(value));
+                    TextView textView = (TextView) view;
+                    if (ringtone == null) {
                         return true;
                     }
-                    textView2.setText(rt2.getTitle(ManageContactRingtoneActivity.this));
+                    textView.setText(ringtone.getTitle(ManageContactRingtoneActivity.this));
                     return true;
                 } else if (!columnName.equals("starred")) {
                     return false;
                 } else {
-                    if (string == null || !string.equals("1")) {
+                    if (value == null || !value.equals("1")) {
                         view.setVisibility(View.INVISIBLE);
                         return true;
                     }

@@ -96,24 +96,24 @@ public class RingtoneEditActivity extends AppCompatActivity implements MarkerVie
     }
 
     @Override
-    public void onMarkerPressed(MarkerView markerView, float f) {
-        touchStart = f;
+    public void onMarkerPressed(MarkerView markerView, float x) {
+        touchStart = x;
         pressPosition = position(timeOf(markerView));
     }
 
     @Override
-    public void onMarkerDragged(MarkerView markerView, float f) {
-        moveTo(markerView, pressPosition + Math.round(f - touchStart));
+    public void onMarkerDragged(MarkerView markerView, float x) {
+        moveTo(markerView, pressPosition + Math.round(x - touchStart));
     }
 
     @Override
-    public void moveLeft(MarkerView markerView, int i) {
-        moveTo(markerView, position(timeOf(markerView)) - i);
+    public void moveLeft(MarkerView markerView, int step) {
+        moveTo(markerView, position(timeOf(markerView)) - step);
     }
 
     @Override
-    public void moveRight(MarkerView markerView, int i) {
-        moveTo(markerView, position(timeOf(markerView)) + i);
+    public void moveRight(MarkerView markerView, int step) {
+        moveTo(markerView, position(timeOf(markerView)) + step);
     }
 
     /** Plays the file from the marker's time; a click while it plays stops it. */

@@ -19,7 +19,7 @@ public class MarkerView extends ImageView {
 
     public interface MarkerListener {
 
-        void onMarkerPressed(MarkerView markerView, float f);
+        void onMarkerPressed(MarkerView markerView, float x);
 
         void onMarkerReleased(MarkerView markerView);
 
@@ -31,11 +31,11 @@ public class MarkerView extends ImageView {
 
         void onMarkerDraw();
 
-        void moveLeft(MarkerView markerView, int i);
+        void moveLeft(MarkerView markerView, int step);
 
-        void moveRight(MarkerView markerView, int i);
+        void moveRight(MarkerView markerView, int step);
 
-        void onMarkerDragged(MarkerView markerView, float f);
+        void onMarkerDragged(MarkerView markerView, float x);
     }
 
     public MarkerView(Context context, AttributeSet attributeSet) {
@@ -97,19 +97,19 @@ public class MarkerView extends ImageView {
      * Every touch is consumed.
      */
     public boolean onTouchEvent(MotionEvent event) {
-        float firstPosition = event.getRawX();
+        float rawX = event.getRawX();
         int action = event.getAction();
         if (action != MotionEvent.ACTION_DOWN) {
             if (action != MotionEvent.ACTION_UP) {
                 if (action == MotionEvent.ACTION_MOVE) {
-                    listener.onMarkerDragged(this, firstPosition);
+                    listener.onMarkerDragged(this, rawX);
                 }
             } else {
                 listener.onMarkerReleased(this);
             }
         } else {
             requestFocus();
-            listener.onMarkerPressed(this, firstPosition);
+            listener.onMarkerPressed(this, rawX);
         }
         return true;
     }
