@@ -482,9 +482,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.layout_rate:
                 // Unlike the exit dialog, there is no web fallback here. Without a store app, only
                 // a toast is shown.
-                String str = "market://details?id=" + getPackageName();
                 try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(str)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
                     return;
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(this, "unable to find application", Toast.LENGTH_LONG).show();

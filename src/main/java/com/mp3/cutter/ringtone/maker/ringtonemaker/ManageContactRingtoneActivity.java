@@ -78,8 +78,7 @@ public class ManageContactRingtoneActivity extends ListActivity implements TextW
             selection = "(DISPLAY_NAME LIKE ?)";
             selectionArgs = new String[]{"%" + filter + "%"};
         }
-        Cursor c = getContentResolver().query(Uri.parse("content://com.android.contacts/contacts"), new String[]{"_id", "custom_ringtone", "display_name", "last_time_contacted", "starred", "times_contacted"}, selection, selectionArgs, "STARRED DESC, TIMES_CONTACTED DESC, LAST_TIME_CONTACTED DESC, DISPLAY_NAME ASC");
-        return c;
+        return getContentResolver().query(Uri.parse("content://com.android.contacts/contacts"), new String[]{"_id", "custom_ringtone", "display_name", "last_time_contacted", "starred", "times_contacted"}, selection, selectionArgs, "STARRED DESC, TIMES_CONTACTED DESC, LAST_TIME_CONTACTED DESC, DISPLAY_NAME ASC");
     }
 
     /**
@@ -148,17 +147,16 @@ public class ManageContactRingtoneActivity extends ListActivity implements TextW
         interstitialAd = new h(this);
         interstitialAd.a(getResources().getString(R.string.interstitial_ad_unit_id));
         interstitialAd.a_5.a(new d.a_2().a().a);
-        backButton = (ImageView) findViewById(R.id.btn_back);
+        backButton = findViewById(R.id.btn_back);
         backButton.setOnClickListener(this);
-        searchButton = (ImageView) findViewById(R.id.search_btn);
+        searchButton = findViewById(R.id.search_btn);
         searchButton.setOnClickListener(this);
-        deleteSearchButton = (ImageView) findViewById(R.id.btn_delete_search);
+        deleteSearchButton = findViewById(R.id.btn_delete_search);
         deleteSearchButton.setOnClickListener(this);
-        searchLayout = (RelativeLayout) findViewById(R.id.layout_search);
-        searchInput = (EditText) findViewById(R.id.search_filter);
+        searchLayout = findViewById(R.id.layout_search);
+        searchInput = findViewById(R.id.search_filter);
 
-        TextView title = (TextView) findViewById(R.id.contact_ringtone_title);
-        noAudioLayout = (LinearLayout) findViewById(R.id.text_no_audio);
+        noAudioLayout = findViewById(R.id.text_no_audio);
 
 
         adNoticeText = findViewById(R.id.textAd);
@@ -222,9 +220,7 @@ public class ManageContactRingtoneActivity extends ListActivity implements TextW
                     Cursor c = cursorAdapter.getCursor();
                     c.moveToPosition(position);
                     selectedPosition = position;
-                    String contactid = c.getString(c.getColumnIndexOrThrow("_id"));
                     String value = c.getString(c.getColumnIndexOrThrow("custom_ringtone"));
-                    new StringBuilder().append("select value =").append(value).append(" -- contactId=").append(contactid);
                     Uri defaultRingtoneUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
                     launchRingtonePicker(value != null ? Uri.parse(value) : defaultRingtoneUri);
                 } catch (Throwable error) {
@@ -236,7 +232,7 @@ public class ManageContactRingtoneActivity extends ListActivity implements TextW
             error.printStackTrace();
         }
         // This is the same view as searchInput, since both come from R.id.search_filter.
-        filterText = (TextView) findViewById(R.id.search_filter);
+        filterText = findViewById(R.id.search_filter);
         if (filterText != null) {
             filterText.addTextChangedListener(this);
         }
